@@ -1,0 +1,5 @@
+package com.syverel.libbase;
+
+public final class R {
+  private R() {}
+}

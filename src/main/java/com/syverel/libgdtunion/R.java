@@ -1,0 +1,5 @@
+package com.syverel.libgdtunion;
+
+public final class R {
+  private R() {}
+}
