@@ -4,6 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 
@@ -29,7 +32,10 @@ public class AdsJobsTest {
         assertFalse(SyverelHelper.isLoadedAds());
 
         RewardVideoAD.setFill(true);
-        Thread.sleep(4500);
+        // The retry comes from a timer thread after 4 s.
+        for (int waited = 0; shadowOf(Looper.getMainLooper()).isIdle() && waited < 10000; waited += 100) {
+            Thread.sleep(100);
+        }
         GameEngine.idle();
         assertTrue(SyverelHelper.isLoadedAds());
         SyverelHelper.showAds();
