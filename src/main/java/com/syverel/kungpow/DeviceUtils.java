@@ -3,7 +3,6 @@ package com.syverel.kungpow;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -68,11 +67,7 @@ public class DeviceUtils {
     }
 
     public static String getVersionCode() {
-        try {
-            return _context.getPackageManager().getPackageInfo(_context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        return SyverelHelper.getVersionCode();
     }
 
     public static String getCarrierType() {
