@@ -473,7 +473,7 @@ public class MzfHelper {
 			case 3:
 				// Init runs whether the permission is granted or denied, so a denial does not
 				// block initialization.
-				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+				if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					//同意权限申请
 					initSDK();
 				} else {

@@ -361,9 +361,10 @@ public class SyverelHelper {
     //是否联网
     public static boolean isNetworking() {
         String result;
+        Process process = null;
         try {
             // This blocks the caller until ping exits, so keep it off the UI thread.
-            Process process = Runtime.getRuntime().exec("ping -c 3 -w 100 www.baidu.com");
+            process = Runtime.getRuntime().exec("ping -c 3 -w 100 www.baidu.com");
             //ping -c 3 -w 100 中,ping -c 3 次数  ,-w 100  如果100秒内无回应,则ping命令失败
             InputStream is = process.getInputStream();
             BufferedReader br = new BufferedReader(new InputStreamReader(is));
@@ -384,6 +385,9 @@ public class SyverelHelper {
         } catch (Throwable e) {
             Log.d(TAG,"result = null");
             throw e;
+        } finally {
+            // Kills ping if it still runs and closes its streams.
+            if (process != null) process.destroy();
         }
         Log.d(TAG,result);
         return false;

@@ -99,6 +99,8 @@ public class ChannelJobsTest {
         activity.onRequestPermissionsResult(3, new String[] {"p"}, new int[] {PackageManager.PERMISSION_DENIED});
         assertEquals(3, NativeCallbacks.received.size());
         assertEquals("succeed", NativeCallbacks.last("sdkInitFinishCallback")[1]);
+        activity.onRequestPermissionsResult(3, new String[0], new int[0]);
+        assertEquals(4, NativeCallbacks.received.size());
 
         QuickSDK.getInstance().getInitNotifier().onFailed("channel down", "");
         JSONObject failure = lastJson("sdkInitFinishCallback", "fail");
