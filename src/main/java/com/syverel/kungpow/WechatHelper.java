@@ -26,11 +26,9 @@ public class WechatHelper {
 	}
 
 	public static void regToWx(){
-		String appId = "YOUR_WECHAT_APP_ID";
-
 		// Must run after setApplicationAndActivity. login and pay rely on api being created here.
-		api = WXAPIFactory.createWXAPI(_application, appId, true);
-		api.registerApp(appId);
+		api = WXAPIFactory.createWXAPI(_application, Constants.wechat_appid, true);
+		api.registerApp(Constants.wechat_appid);
 	}
 
 	public static void login() {

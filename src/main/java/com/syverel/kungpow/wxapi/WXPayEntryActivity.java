@@ -7,6 +7,7 @@ import android.util.ArrayMap;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.syverel.kungpow.Constants;
 import com.syverel.kungpow.SyverelHelper;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -29,7 +30,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+        api = WXAPIFactory.createWXAPI(this, Constants.wechat_appid, false);
 
         api.handleIntent(getIntent(), this);
     }
