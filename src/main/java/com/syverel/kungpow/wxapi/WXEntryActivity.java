@@ -9,6 +9,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.syverel.kungpow.Constants;
 import com.syverel.kungpow.SyverelHelper;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -56,10 +57,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         int type = resp.getType();
 
         Log.d(TAG,"onResp: type="+type);
-        // Only type 1 is acted on, and the cast relies on that type carrying a SendAuth.Resp.
+        // Only COMMAND_SENDAUTH is acted on, and the cast relies on it carrying a SendAuth.Resp.
         // Every other type just falls through to finish().
         switch (type){
-            case 1:{//Auth
+            case ConstantsAPI.COMMAND_SENDAUTH:{
                 onAuthResp((SendAuth.Resp)resp);
             }break;
 
@@ -80,18 +81,18 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         Map<String,Object> param = new ArrayMap<>();
 
         switch (resp.errCode){
-            case -4:{//用户拒绝授权
+            case BaseResp.ErrCode.ERR_AUTH_DENIED:{//用户拒绝授权
                 param.put("errcode",-1002);
                 param.put("msg","用户拒绝授权");
                 SyverelHelper.loginCallback("fail",gson.toJson(param));
             }break;
 
-            case -2:{//用户取消
+            case BaseResp.ErrCode.ERR_USER_CANCEL:{//用户取消
                 param.put("errcode",-1001);
                 param.put("msg","用户取消");
                 SyverelHelper.loginCallback("fail",gson.toJson(param));
             }break;
-            case 0:{//发送成功
+            case BaseResp.ErrCode.ERR_OK:{//发送成功
                 param.put("code",resp.code);
                 SyverelHelper.loginCallback("succeed",gson.toJson(param));
             }break;
@@ -108,12 +109,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         Map<String,Object> param = new ArrayMap<>();
 
         switch (resp.errCode){
-            case 0:{
+            case BaseResp.ErrCode.ERR_OK:{
                 param.put("errcode",0);
                 SyverelHelper.payCallback("succeed",gson.toJson(param));
             }
             break;
-            case  -2:{//用户取消
+            case BaseResp.ErrCode.ERR_USER_CANCEL:{//用户取消
                 param.put("errcode",-1001);
                 param.put("msg","用户取消");
                 SyverelHelper.payCallback("fail",gson.toJson(param));

@@ -9,6 +9,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.syverel.kungpow.Constants;
 import com.syverel.kungpow.SyverelHelper;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -54,10 +55,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         int type = resp.getType();
 
         Log.d(TAG,"onResp: type="+type);
-        // Only type 5 is reported, and every other type is ignored. The activity closes in both
-        // cases.
+        // Only COMMAND_PAY_BY_WX is reported, and every other type is ignored. The activity
+        // closes in both cases.
         switch (type){
-            case 5:{//Pay
+            case ConstantsAPI.COMMAND_PAY_BY_WX:{
                 onPayResp(resp);
             }
             break;
@@ -78,12 +79,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         Map<String,Object> param = new ArrayMap<>();
 
         switch (resp.errCode){
-            case 0:{
+            case BaseResp.ErrCode.ERR_OK:{
                 param.put("errcode",0);
                 SyverelHelper.payCallback("succeed",gson.toJson(param));
             }
             break;
-            case  -2:{//用户取消
+            case BaseResp.ErrCode.ERR_USER_CANCEL:{//用户取消
                 param.put("errcode",-1001);
                 param.put("msg","用户取消");
                 SyverelHelper.payCallback("fail",gson.toJson(param));
