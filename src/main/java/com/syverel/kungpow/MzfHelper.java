@@ -117,7 +117,7 @@ public class MzfHelper {
 					loginInfo_map.put("token",userinfo.getToken());
 					loginInfo_map.put("unionid",unionid);
 					loginInfo_map.put("loginChannel",loginChannel);
-					SyverelHelper.loginCallback("succeed", JsonUtils.mapToJsonString(loginInfo_map));
+					SyverelHelper.loginCallback(Constants.succeed, JsonUtils.mapToJsonString(loginInfo_map));
 				}
 
 				@Override
@@ -127,7 +127,7 @@ public class MzfHelper {
 					// -1001 means the user cancelled. The pay cancel path uses the same code.
 					logincBack_map.put("errcode",-1001);
 					logincBack_map.put("msg","用户取消");
-					SyverelHelper.loginCallback("fail",JsonUtils.mapToJsonString(logincBack_map));
+					SyverelHelper.loginCallback(Constants.fail,JsonUtils.mapToJsonString(logincBack_map));
 				}
 
 				@Override
@@ -137,7 +137,7 @@ public class MzfHelper {
 					// -1003 is used only for a login failure.
 					logincBack_map.put("errcode",-1003);
 					logincBack_map.put("msg","登录失败");
-					SyverelHelper.loginCallback("fail",JsonUtils.mapToJsonString(logincBack_map));
+					SyverelHelper.loginCallback(Constants.fail,JsonUtils.mapToJsonString(logincBack_map));
 				}
 
 			});
@@ -146,13 +146,13 @@ public class MzfHelper {
 				@Override
 				public void onSuccess() {
 					Log.d(TAG, "退出登录成功");
-					SyverelHelper.logoutCallback("succeed");
+					SyverelHelper.logoutCallback(Constants.succeed);
 				}
 
 				@Override
 				public void onFailed(String message, String trace) {
 					Log.d(TAG, "退出登录失败");
-					SyverelHelper.logoutCallback("fail");
+					SyverelHelper.logoutCallback(Constants.fail);
 				}
 
 			});
@@ -221,7 +221,7 @@ public class MzfHelper {
 					payBack_map.put("sdkOrderID",sdkOrderID);
 					payBack_map.put("orderID",orderID);
 					payBack_map.put("extrasParams",extrasParams);
-					SyverelHelper.payCallback("succeed", JsonUtils.mapToJsonString(payBack_map));
+					SyverelHelper.payCallback(Constants.succeed, JsonUtils.mapToJsonString(payBack_map));
 				}
 
 				@Override
@@ -229,7 +229,7 @@ public class MzfHelper {
 					Map<String,Object> payBack_map=  new ArrayMap<>();
 					payBack_map.put("errcode",-1002);
 					payBack_map.put("msg","支付失败");
-					SyverelHelper.payCallback("fail", JsonUtils.mapToJsonString(payBack_map));
+					SyverelHelper.payCallback(Constants.fail, JsonUtils.mapToJsonString(payBack_map));
 				}
 
 				@Override
@@ -238,7 +238,7 @@ public class MzfHelper {
 					Map<String,Object> payBack_map=  new ArrayMap<>();
 					payBack_map.put("errcode",-1001);
 					payBack_map.put("msg","用户取消");
-					SyverelHelper.payCallback("fail", JsonUtils.mapToJsonString(payBack_map));
+					SyverelHelper.payCallback(Constants.fail, JsonUtils.mapToJsonString(payBack_map));
 				}
 			});
 

@@ -84,22 +84,22 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             case BaseResp.ErrCode.ERR_AUTH_DENIED:{//用户拒绝授权
                 param.put("errcode",-1002);
                 param.put("msg","用户拒绝授权");
-                SyverelHelper.loginCallback("fail",gson.toJson(param));
+                SyverelHelper.loginCallback(Constants.fail,gson.toJson(param));
             }break;
 
             case BaseResp.ErrCode.ERR_USER_CANCEL:{//用户取消
                 param.put("errcode",-1001);
                 param.put("msg","用户取消");
-                SyverelHelper.loginCallback("fail",gson.toJson(param));
+                SyverelHelper.loginCallback(Constants.fail,gson.toJson(param));
             }break;
             case BaseResp.ErrCode.ERR_OK:{//发送成功
                 param.put("code",resp.code);
-                SyverelHelper.loginCallback("succeed",gson.toJson(param));
+                SyverelHelper.loginCallback(Constants.succeed,gson.toJson(param));
             }break;
             default:{
                 param.put("errcode",-1003);
                 param.put("msg","登录失败");
-                SyverelHelper.loginCallback("fail",gson.toJson(param));
+                SyverelHelper.loginCallback(Constants.fail,gson.toJson(param));
             }
         }
     }
@@ -111,19 +111,19 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         switch (resp.errCode){
             case BaseResp.ErrCode.ERR_OK:{
                 param.put("errcode",0);
-                SyverelHelper.payCallback("succeed",gson.toJson(param));
+                SyverelHelper.payCallback(Constants.succeed,gson.toJson(param));
             }
             break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:{//用户取消
                 param.put("errcode",-1001);
                 param.put("msg","用户取消");
-                SyverelHelper.payCallback("fail",gson.toJson(param));
+                SyverelHelper.payCallback(Constants.fail,gson.toJson(param));
             }break;
 
             default:{
                 param.put("errcode",-1002);
                 param.put("msg","支付失败");
-                SyverelHelper.payCallback("fail",gson.toJson(param));
+                SyverelHelper.payCallback(Constants.fail,gson.toJson(param));
             }
             break;
         }

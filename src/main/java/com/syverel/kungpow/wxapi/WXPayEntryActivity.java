@@ -81,19 +81,19 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         switch (resp.errCode){
             case BaseResp.ErrCode.ERR_OK:{
                 param.put("errcode",0);
-                SyverelHelper.payCallback("succeed",gson.toJson(param));
+                SyverelHelper.payCallback(Constants.succeed,gson.toJson(param));
             }
             break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:{//用户取消
                 param.put("errcode",-1001);
                 param.put("msg","用户取消");
-                SyverelHelper.payCallback("fail",gson.toJson(param));
+                SyverelHelper.payCallback(Constants.fail,gson.toJson(param));
             }break;
 
             default:{
                 param.put("errcode",-1002);
                 param.put("msg","支付失败");
-                SyverelHelper.payCallback("fail",gson.toJson(param));
+                SyverelHelper.payCallback(Constants.fail,gson.toJson(param));
             }
             break;
         }
