@@ -48,12 +48,12 @@ public class MzfHelper {
 
 	/**
 	 * Maps the login type from the channel query to the value sent as "loginChannel". Type 4 gives
-	 * 3, and every other type gives 1.
+	 * Wechat's index, and every other type gives Android's.
 	 */
 	static private int getSyverelChannelId(int id){
-		int syverelId = 1;
+		int syverelId = ChannelType.Android.index;
 		if (id == 4){
-			syverelId = 3;
+			syverelId = ChannelType.Wechat.index;
 		}
 		return syverelId;
 	}
@@ -108,7 +108,7 @@ public class MzfHelper {
 						loginChannel = getSyverelChannelId(loginType);
 					}else {
 						Log.d(TAG, "mzf 登录 不是微信登陆");
-						loginChannel = 1;
+						loginChannel = ChannelType.Android.index;
 					}
 
 					Map<String,Object> loginInfo_map = new ArrayMap<String,Object>();
@@ -184,7 +184,7 @@ public class MzfHelper {
 						loginChannel = getSyverelChannelId(loginType);
 					}else {
 						Log.d(TAG, "mzf 登录 不是微信登陆");
-						loginChannel = 1;
+						loginChannel = ChannelType.Android.index;
 					}
 
 					Map<String,Object> loginInfo_map = new ArrayMap<>();
@@ -530,8 +530,8 @@ public class MzfHelper {
 		}else if (channelID == 200){
 			return ChannelType.Android.index;
 		}
-		// Unlisted channel ids return the plain value 1, not a ChannelType index.
-		return 1;
+		// Unlisted channel ids fall back to Android's index.
+		return ChannelType.Android.index;
 	}
 
 
