@@ -310,14 +310,14 @@ public class SyverelHelper {
     //获取apk版本
     public static String getVersionCode() {
         // Falls back to "0.0.1" if the package lookup fails; the value returned is versionName.
-        String versionCode = "0.0.1";
+        String versionName = "0.0.1";
         try {
             PackageInfo pInfo = _application.getApplicationContext().getPackageManager().getPackageInfo(_application.getPackageName(), 0);
-            versionCode = pInfo.versionName;
+            versionName = pInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return versionCode;
+        return versionName;
     }
     //获取编译apk版本
     public static int getBuildCode() {

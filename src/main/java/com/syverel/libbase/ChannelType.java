@@ -34,9 +34,9 @@ public enum ChannelType {
      * Android's index, 1.
      */
     public static int getChannelByName(String name) {
-        for (ChannelType myEnum : ChannelType.values()) {
-            if (myEnum.name.equals(name)) {
-                return myEnum.index;
+        for (ChannelType channel : ChannelType.values()) {
+            if (channel.name.equals(name)) {
+                return channel.index;
             }
         }
         return Android.index;
