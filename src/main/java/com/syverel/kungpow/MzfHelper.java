@@ -123,21 +123,21 @@ public class MzfHelper {
 				@Override
 				public void onCancel() {
 					Log.d(TAG, "mzf 取消登录");
-					Map<String,Object> logincBack_map = new ArrayMap<>();
+					Map<String,Object> loginBack_map = new ArrayMap<>();
 					// -1001 means the user cancelled. The pay cancel path uses the same code.
-					logincBack_map.put("errcode",-1001);
-					logincBack_map.put("msg","用户取消");
-					SyverelHelper.loginCallback(Constants.fail,JsonUtils.mapToJsonString(logincBack_map));
+					loginBack_map.put("errcode",-1001);
+					loginBack_map.put("msg","用户取消");
+					SyverelHelper.loginCallback(Constants.fail,JsonUtils.mapToJsonString(loginBack_map));
 				}
 
 				@Override
 				public void onFailed(String message, String trace) {
 					Log.d(TAG, "mzf 登录失败" +	message+" trace:"+trace);
-					Map<String,Object> logincBack_map = new ArrayMap<>();
+					Map<String,Object> loginBack_map = new ArrayMap<>();
 					// -1003 is used only for a login failure.
-					logincBack_map.put("errcode",-1003);
-					logincBack_map.put("msg","登录失败");
-					SyverelHelper.loginCallback(Constants.fail,JsonUtils.mapToJsonString(logincBack_map));
+					loginBack_map.put("errcode",-1003);
+					loginBack_map.put("msg","登录失败");
+					SyverelHelper.loginCallback(Constants.fail,JsonUtils.mapToJsonString(loginBack_map));
 				}
 
 			});
@@ -491,7 +491,7 @@ public class MzfHelper {
 		// Turns the QuickSDK channel id into a ChannelType index. Several ids share the Android
 		// index.
 		int channelID = Extend.getInstance().getChannelType();
-        Log.d(TAG, "Extend.getInstance().getChannelType(): "+Extend.getInstance().getChannelType());
+        Log.d(TAG, "Extend.getInstance().getChannelType(): "+channelID);
 
 		if (channelID == 26901){
 			return ChannelType.Android.index;

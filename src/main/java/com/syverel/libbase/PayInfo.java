@@ -23,7 +23,7 @@ public class PayInfo {
      * as a numeric price fails the cast.
      */
     public PayInfo(String info) {
-        Log.d("PayInfo >>","info: "+info);
+        Log.d(TAG,"info: "+info);
         Map<String,Object> params = JsonUtils.jsonStringToMap(info);
         if(params.containsKey("order_id")){
             order_id = (String) params.get("order_id");
