@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AdsJobsTest {
 
     @Test
-    public void j11_rewardedAds() throws Exception {
+    public void rewardedAds() throws Exception {
         GameEngine.start();
         RewardVideoAD.setFill(false);
         SyverelHelper.initThirdSDK();

@@ -33,8 +33,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The channel jobs, in order: this class has a process of its own, and j03 is the first to
- * initialise the SDKs.
+ * The channel jobs, run in the order of their names: this class has a process of its own, and
+ * t3 is the first to initialise the SDKs.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -47,7 +47,7 @@ public class ChannelJobsTest {
     }
 
     @Test
-    public void j01_startHandsOnTheAppActivityPermissionsAndBackKey() throws Exception {
+    public void t1_startHandsOnTheAppActivityPermissionsAndBackKey() throws Exception {
         Activity activity = GameEngine.start();
         assertTrue(activity instanceof GameActivity);
         assertEquals("1.0.0", DeviceUtils.getVersionCode());
@@ -63,7 +63,7 @@ public class ChannelJobsTest {
     }
 
     @Test
-    public void j02_channelAndBuildInfo() {
+    public void t2_channelAndBuildInfo() {
         int[][] channels = {{0, 1}, {26901, ChannelType.Android.index}, {27, ChannelType.C4399.index},
                 {114, ChannelType.Bilibili.index}, {23, ChannelType.OPPO.index}};
         for (int[] channel : channels) {
@@ -79,7 +79,7 @@ public class ChannelJobsTest {
     }
 
     @Test
-    public void j03_initThirdSdk() throws Exception {
+    public void t3_initThirdSdk() throws Exception {
         Activity activity = GameEngine.start();
         SyverelHelper.setRoleInfo("{\"serverId\":\"1\",\"uid\":\"1\",\"accountLv\":\"1\",\"timestamp\":\"1\"}");
         assertNull(User.getInstance().getGameRoleInfo());
@@ -109,7 +109,7 @@ public class ChannelJobsTest {
     }
 
     @Test
-    public void j04_channelLogin() throws Exception {
+    public void t4_channelLogin() throws Exception {
         GameEngine.start();
         User.enterAccount("10001", "player1", "token1", 1, "");
         SyverelHelper.loginChannel();
@@ -133,7 +133,7 @@ public class ChannelJobsTest {
     }
 
     @Test
-    public void j05_switchAccount() throws Exception {
+    public void t5_switchAccount() throws Exception {
         GameEngine.start();
         User.switchAccount("10003", "player3", "token3", 4, "wx-open-3");
         JSONObject login = new JSONObject(NativeCallbacks.last("switchAccountCallback")[1]);
@@ -145,7 +145,7 @@ public class ChannelJobsTest {
     }
 
     @Test
-    public void j06_logout() throws Exception {
+    public void t6_logout() throws Exception {
         GameEngine.start();
         User.enterAccount("10004", "player4", "token4", 1, "");
         SyverelHelper.loginChannel();
@@ -156,7 +156,7 @@ public class ChannelJobsTest {
     }
 
     @Test
-    public void j07_roleInfo() throws Exception {
+    public void t7_roleInfo() throws Exception {
         GameEngine.start();
         List<Boolean> creates = User.getInstance().getRoleCreates();
         SyverelHelper.setRoleInfo("{\"serverId\":\"2\",\"uid\":\"20001\",\"accountLv\":\"5\",\"timestamp\":\"1765800000\",\"isCreate\":\"1\"}");
@@ -169,7 +169,7 @@ public class ChannelJobsTest {
     }
 
     @Test
-    public void j08_channelPay() throws Exception {
+    public void t8_channelPay() throws Exception {
         GameEngine.start();
         SyverelHelper.setRoleInfo("{\"serverId\":\"3\",\"uid\":\"30001\",\"accountLv\":\"9\",\"timestamp\":\"1\"}");
         String order = "{\"order_id\":\"o-1\",\"price\":\"600\",\"shopid\":\"gem60\",\"name\":\"60 gems\","
@@ -203,7 +203,7 @@ public class ChannelJobsTest {
     }
 
     @Test
-    public void j12_exit() throws Exception {
+    public void t9_exit() throws Exception {
         GameEngine.start();
         QuickSDK.setShowExitDialog(false);
         MzfHelper.exit();

@@ -30,7 +30,7 @@ import java.util.List;
 public class DeviceJobsTest {
 
     @Test
-    public void j13_location() throws Exception {
+    public void location() throws Exception {
         Activity activity = GameEngine.start();
         SyverelHelper.getLocationInfo();
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
@@ -46,7 +46,7 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void j14_deviceAndAppInfo() throws Exception {
+    public void deviceAndAppInfo() throws Exception {
         Activity activity = GameEngine.start();
         JSONObject info = new JSONObject(SyverelHelper.getSystemInfo());
         assertEquals("1.0.0", info.getString("app_version"));
@@ -68,13 +68,13 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void j15_isNetworkingNeedsPing() throws Exception {
+    public void isNetworkingNeedsPing() throws Exception {
         GameEngine.start();
         assertFalse(SyverelHelper.isNetworking());
     }
 
     @Test
-    public void j16_openURL() throws Exception {
+    public void openURL() throws Exception {
         Activity activity = GameEngine.start();
         SyverelHelper.openURL("https://localhost/news");
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -83,7 +83,7 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void j17_joinQQGroup() throws Exception {
+    public void joinQQGroup() throws Exception {
         Activity activity = GameEngine.start();
         assertTrue(SyverelHelper.joinQQGroup());
         assertEquals("mqqopensdkapi", shadowOf(activity).getNextStartedActivity().getData().getScheme());
@@ -92,7 +92,7 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void j18_copyToClipboard() throws Exception {
+    public void copyToClipboard() throws Exception {
         Activity activity = GameEngine.start();
         SyverelHelper.copyToClipboard("invite-code");
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -110,7 +110,7 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void j19_deviceShake() throws Exception {
+    public void deviceShake() throws Exception {
         Activity activity = GameEngine.start();
         ShadowVibrator vibrator = shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE));
         SyverelHelper.deviceShake("short", "heavy");

@@ -59,7 +59,7 @@ public class WechatJobsTest {
     }
 
     @Test
-    public void j09_wechatLogin() throws Exception {
+    public void wechatLogin() throws Exception {
         GameEngine.start();
         SyverelHelper.initThirdSDK();
         GameEngine.idle();
@@ -71,7 +71,7 @@ public class WechatJobsTest {
     }
 
     @Test
-    public void j10_wechatPay() throws Exception {
+    public void wechatPay() throws Exception {
         GameEngine.start();
         SyverelHelper.initThirdSDK();
         GameEngine.idle();
@@ -100,7 +100,7 @@ public class WechatJobsTest {
     }
 
     @Test
-    public void j20_quickGameWechatEntries() throws Exception {
+    public void quickGameWechatEntries() throws Exception {
         assertTrue(Robolectric.buildActivity(com.priteno.mzf.taptap.wxapi.WXEntryActivity.class).setup().get().isFinishing());
         assertTrue(Robolectric.buildActivity(com.priteno.mzf.taptap.wxapi.WXPayEntryActivity.class).setup().get().isFinishing());
     }

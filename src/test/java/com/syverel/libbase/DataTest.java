@@ -17,7 +17,7 @@ import java.util.Map;
 public class DataTest {
 
     @Test
-    public void j21_dataModels() throws Exception {
+    public void dataModels() throws Exception {
         PayInfo payInfo = new PayInfo("{\"order_id\":\"o-3\",\"price\":\"600\",\"desc\":null}");
         assertEquals("o-3", payInfo.order_id);
         assertEquals("600", payInfo.price);
